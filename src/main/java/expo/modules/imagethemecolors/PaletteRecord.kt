@@ -1,0 +1,193 @@
+package expo.modules.imagethemecolors
+
+import Bf.f_2
+import Bf.g_2
+import Bf.i_2
+import Bf.j_2
+import Bf.k_2
+import Bf.l_2
+import Bf.s_2
+import Bf.t_2
+
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
+
+import Pd.q_2
+
+class PaletteRecord : Record, j_2 {
+  @Field var width: Int = 0
+
+  @Field var height: Int = 0
+
+  /**
+   * Swatch fields stay null unless set, so any of the seven can be absent.
+   */
+  @Field var dominant: SwatchRecord? = null
+
+  @Field var vibrant: SwatchRecord? = null
+
+  @Field var lightVibrant: SwatchRecord? = null
+
+  @Field var darkVibrant: SwatchRecord? = null
+
+  @Field var muted: SwatchRecord? = null
+
+  @Field var lightMuted: SwatchRecord? = null
+
+  @Field var darkMuted: SwatchRecord? = null
+
+  override val introspectionData get() = PaletteRecordIntrospection.introspectionData
+
+  // Reads and writes properties by their index in the introspection metadata below.
+  object PaletteRecordIntrospection : l_2 {
+    /**
+     * Throws if obj is not a PaletteRecord, and throws IndexOutOfBoundsException with the index as
+     * its message for anything outside 0..8.
+     */
+    override fun a(obj: Any?, index: Int) = with(obj as PaletteRecord) {
+      when (index) {
+        0 -> width
+        1 -> height
+        2 -> dominant
+        3 -> vibrant
+        4 -> lightVibrant
+        5 -> darkVibrant
+        6 -> muted
+        7 -> lightMuted
+        8 -> darkMuted
+        else -> throw IndexOutOfBoundsException(index.toString())
+      }
+    }
+
+    override fun b(obj: Any?, index: Int, value: Any?) = with(obj as PaletteRecord) {
+      when (index) {
+        // A null or non-Int value throws here, so width and height cannot be cleared.
+        0 -> width = value as Int
+        1 -> height = value as Int
+        // The nullable cast lets null through, so a swatch can be cleared, but a value of any
+        // other type throws.
+        2 -> dominant = value as SwatchRecord?
+        3 -> vibrant = value as SwatchRecord?
+        4 -> lightVibrant = value as SwatchRecord?
+        5 -> darkVibrant = value as SwatchRecord?
+        6 -> muted = value as SwatchRecord?
+        7 -> lightMuted = value as SwatchRecord?
+        8 -> darkMuted = value as SwatchRecord?
+        else -> throw IndexOutOfBoundsException(index.toString())
+      }
+    }
+
+    /**
+     * Built once with the object and shared by every PaletteRecord. The swatch entries read
+     * SwatchRecordIntrospection.introspectionData, so building this value initializes that object
+     * first.
+     */
+    val introspectionData = i_2(
+      PaletteRecord::class.java,
+      arrayOf(f_2(q_2::class.java, emptyMap())),
+      arrayOf(
+        k_2(
+          "width",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.b,
+          0,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "height",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.b,
+          1,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "dominant",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          2,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "vibrant",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          3,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "lightVibrant",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          4,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "darkVibrant",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          5,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "muted",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          6,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "lightMuted",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          7,
+          this,
+          true,
+          true,
+          false
+        ),
+        k_2(
+          "darkMuted",
+          t_2.PUBLIC,
+          arrayOf(f_2(Field::class.java, emptyMap())),
+          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          8,
+          this,
+          true,
+          true,
+          false
+        )
+      ),
+      g_2.c,
+      null
+    )
+  }
+}

@@ -1,0 +1,112 @@
+package expo.modules.wavyslider
+
+import Bf.f_2
+import Bf.g_2
+import Bf.i_2
+import Bf.j_2
+import Bf.k_2
+import Bf.l_2
+import Bf.s_2
+import Bf.t_2
+
+import Kd.a_2
+import Kd.e_2
+
+import Nf.Q_2
+
+import Pd.q_2
+
+import android.graphics.Color
+
+/**
+ * Six nullable colors with private setters; IntrospectionHolder.b is the only writer shown.
+ */
+class WavySliderColors : e_2, j_2 {
+  @a_2
+  var thumbColor: Color? = null
+    private set
+
+  @a_2
+  var activeTrackColor: Color? = null
+    private set
+
+  @a_2
+  var bufferedTrackColor: Color? = null
+    private set
+
+  @a_2
+  var inactiveTickColor: Color? = null
+    private set
+
+  @a_2
+  var inactiveTrackColor: Color? = null
+    private set
+
+  @a_2
+  var activeTickColor: Color? = null
+    private set
+
+  /**
+   * Every instance returns the same structure, built once in the companion init.
+   */
+  override fun getIntrospectionData(): i_2 = IntrospectionHolder.introspectionData
+
+  class IntrospectionHolder private constructor() : l_2 {
+    /**
+     * Indices must match the index given to each k_2 below; they do not follow declaration order,
+     * since 2 is inactiveTrackColor and 5 is bufferedTrackColor. Unknown indices throw with the
+     * index as the message.
+     */
+    override fun a(obj: Any?, propertyIndex: Int): Any? = when (propertyIndex) {
+      0 -> (obj as WavySliderColors).thumbColor
+      1 -> (obj as WavySliderColors).activeTrackColor
+      2 -> (obj as WavySliderColors).inactiveTrackColor
+      3 -> (obj as WavySliderColors).activeTickColor
+      4 -> (obj as WavySliderColors).inactiveTickColor
+      5 -> (obj as WavySliderColors).bufferedTrackColor
+      else -> throw IndexOutOfBoundsException(propertyIndex.toString())
+    }
+
+    override fun b(obj: Any?, propertyIndex: Int, value: Any?) {
+      when (propertyIndex) {
+        // A value that is not a Color throws ClassCastException; null is accepted and stored.
+        0 -> (obj as WavySliderColors).thumbColor = value as Color?
+        1 -> (obj as WavySliderColors).activeTrackColor = value as Color?
+        2 -> (obj as WavySliderColors).inactiveTrackColor = value as Color?
+        3 -> (obj as WavySliderColors).activeTickColor = value as Color?
+        4 -> (obj as WavySliderColors).inactiveTickColor = value as Color?
+        5 -> (obj as WavySliderColors).bufferedTrackColor = value as Color?
+        else -> throw IndexOutOfBoundsException(propertyIndex.toString())
+      }
+    }
+
+    companion object {
+      /**
+       * Declared before the init block, which reads it; companion members initialize in textual
+       * order.
+       */
+      val instance = IntrospectionHolder()
+      val introspectionData: i_2
+
+      init {
+        val instanceClazz = WavySliderColors::class.java
+        val instance = instance
+        val structure = i_2(
+          instanceClazz,
+          arrayOf(f_2(q_2::class.java, Q_2.i())),
+          arrayOf(
+            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
+            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
+            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
+            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
+            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
+            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
+          ),
+          g_2.c,
+          null
+        )
+        introspectionData = structure
+      }
+    }
+  }
+}
