@@ -12,7 +12,7 @@ import Bf.t_2
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
-import Pd.q_2
+import expo.modules.kotlin.types.OptimizedRecord as q_2
 
 class PaletteRecord : Record, j_2 {
   @Field var width: Int = 0

@@ -12,7 +12,7 @@ import Bf.t_2
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
-import Pd.q_2
+import expo.modules.kotlin.types.OptimizedRecord as q_2
 
 /**
  * The indexes 0 through 3 in a and b must match the index given to each k_2 entry below.

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.annotation.RequiresApi
-import androidx.core.view.E_2
+import androidx.core.view.NestedScrollingChild as E_2
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
 
 import com.facebook.react.config.ReactFeatureFlags
-import com.facebook.react.uimanager.S_2
+import com.facebook.react.uimanager.RootView as S_2
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.EventDispatcher
-import com.facebook.react.uimanager.p_2
-import com.facebook.react.uimanager.q_2
+import com.facebook.react.uimanager.JSPointerDispatcher as p_2
+import com.facebook.react.uimanager.JSTouchDispatcher as q_2
 
 /**
  * Layout that implements nested scrolling logic
@@ -68,19 +68,19 @@ internal class NestedScrollLayout(context: Context) :
   private val themedContext: ThemedReactContext
     get() = context as ThemedReactContext
 
-  override fun Y(childView: View, ev: MotionEvent) {
+  override fun onChildEndedNativeGesture(childView: View, ev: MotionEvent) {
     // In direct mode the event is never forwarded; without an eventDispatcher nothing is done with
     // it.
     if (directDispatch) {
-      eventDispatcher?.let { touchHandler.f(ev, it) }
-      pointerEventHelper?.o()
+      eventDispatcher?.let { touchHandler.onChildEndedNativeGesture(ev, it) }
+      pointerEventHelper?.onChildEndedNativeGesture()
       return
     }
     var parent = parent
     // Every S_2 ancestor in the chain is called, not only the nearest.
     while (parent != null) {
       if (parent is S_2) {
-        (parent as S_2).Y(childView, ev)
+        (parent as S_2).onChildEndedNativeGesture(childView, ev)
       }
       parent = parent.parent
     }
@@ -133,7 +133,7 @@ internal class NestedScrollLayout(context: Context) :
         var parent = parent
         while (parent != null) {
           if (parent is S_2) {
-            (parent as S_2).f(null, ev)
+            (parent as S_2).onChildStartedNativeGesture(null, ev)
           }
           parent = parent.parent
         }
@@ -147,7 +147,7 @@ internal class NestedScrollLayout(context: Context) :
         var parent = parent
         while (parent != null) {
           if (parent is S_2) {
-            (parent as S_2).f(this, ev)
+            (parent as S_2).onChildStartedNativeGesture(this, ev)
           }
           parent = parent.parent
         }
@@ -194,7 +194,7 @@ internal class NestedScrollLayout(context: Context) :
         var parent = parent
         while (parent != null) {
           if (parent is S_2) {
-            (parent as S_2).Y(this, ev)
+            (parent as S_2).onChildEndedNativeGesture(this, ev)
           }
           parent = parent.parent
         }
@@ -204,21 +204,25 @@ internal class NestedScrollLayout(context: Context) :
     return handled
   }
 
-  override fun f(child: View?, ev: MotionEvent) {
+  override fun onChildStartedNativeGesture(child: View?, ev: MotionEvent) {
     if (directDispatch) {
       eventDispatcher?.let {
-        touchHandler.h(ev, it, themedContext)
-        pointerEventHelper?.p(child, ev, it)
+        touchHandler.onChildStartedNativeGesture(ev, it, themedContext)
+        pointerEventHelper?.onChildStartedNativeGesture(child, ev, it)
       }
       return
     }
     var parent = parent
     while (parent != null) {
       if (parent is S_2) {
-        (parent as S_2).f(child, ev)
+        (parent as S_2).onChildStartedNativeGesture(child, ev)
       }
       parent = parent.parent
     }
+  }
+
+  override fun handleException(t: Throwable) {
+    themedContext.handleException(RuntimeException(t))
   }
 
   override fun hasNestedScrollingParent(): Boolean = nestedScrollHelper.hasNestedScrollingParent()
@@ -227,14 +231,14 @@ internal class NestedScrollLayout(context: Context) :
 
   override fun onHoverEvent(event: MotionEvent): Boolean {
     if (directDispatch) {
-      eventDispatcher?.let { pointerEventHelper?.k(event, it, false) }
+      eventDispatcher?.let { pointerEventHelper?.handleMotionEvent(event, it, false) }
     }
     return super.onHoverEvent(event)
   }
 
   override fun onInterceptHoverEvent(event: MotionEvent): Boolean {
     if (directDispatch) {
-      eventDispatcher?.let { pointerEventHelper?.k(event, it, true) }
+      eventDispatcher?.let { pointerEventHelper?.handleMotionEvent(event, it, true) }
     }
     return super.onInterceptHoverEvent(event)
   }
@@ -242,8 +246,8 @@ internal class NestedScrollLayout(context: Context) :
   override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
     if (directDispatch) {
       eventDispatcher?.let {
-        touchHandler.d(event, it, themedContext)
-        pointerEventHelper?.k(event, it, true)
+        touchHandler.handleTouchEvent(event, it, themedContext)
+        pointerEventHelper?.handleMotionEvent(event, it, true)
       }
     }
     return super.onInterceptTouchEvent(event)
@@ -334,8 +338,8 @@ internal class NestedScrollLayout(context: Context) :
   override fun onTouchEvent(event: MotionEvent): Boolean {
     if (directDispatch) {
       eventDispatcher?.let {
-        touchHandler.d(event, it, themedContext)
-        pointerEventHelper?.k(event, it, false)
+        touchHandler.handleTouchEvent(event, it, themedContext)
+        pointerEventHelper?.handleMotionEvent(event, it, false)
       }
     }
     super.onTouchEvent(event)

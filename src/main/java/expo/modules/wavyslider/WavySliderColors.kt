@@ -9,12 +9,10 @@ import Bf.l_2
 import Bf.s_2
 import Bf.t_2
 
-import Kd.a_2
-import Kd.e_2
+import expo.modules.kotlin.records.Field as a_2
+import expo.modules.kotlin.records.Record as e_2
 
-import Nf.Q_2
-
-import Pd.q_2
+import expo.modules.kotlin.types.OptimizedRecord as q_2
 
 import android.graphics.Color
 
@@ -49,7 +47,7 @@ class WavySliderColors : e_2, j_2 {
   /**
    * Every instance returns the same structure, built once in the companion init.
    */
-  override fun getIntrospectionData(): i_2 = IntrospectionHolder.introspectionData
+  override val introspectionData: i_2 get() = IntrospectionHolder.introspectionData
 
   class IntrospectionHolder private constructor() : l_2 {
     /**
@@ -93,14 +91,14 @@ class WavySliderColors : e_2, j_2 {
         val instance = instance
         val structure = i_2(
           instanceClazz,
-          arrayOf(f_2(q_2::class.java, Q_2.i())),
+          arrayOf(f_2(q_2::class.java, emptyMap())),
           arrayOf(
-            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
-            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
-            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
-            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
-            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
-            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, Q_2.i())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
+            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
+            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
+            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
+            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
+            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
+            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
           ),
           g_2.c,
           null

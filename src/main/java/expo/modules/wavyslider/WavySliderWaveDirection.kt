@@ -1,6 +1,6 @@
 package expo.modules.wavyslider
 
-import If.i_2
+import ir.mahozad.multiplatform.wavyslider.WaveDirection as i_2
 
 import expo.modules.kotlin.types.Enumerable
 

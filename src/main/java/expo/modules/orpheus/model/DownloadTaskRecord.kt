@@ -9,7 +9,7 @@ import Bf.l_2
 import Bf.s_2
 import Bf.t_2
 
-import Pd.q_2
+import expo.modules.kotlin.types.OptimizedRecord as q_2
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
