@@ -157,14 +157,14 @@ class ScrollingRoot(context: Context) : FrameLayout(context), RootView {
 }
 
 /**
- * A NestedScrollLayout as React Native mounts it: tagged, inside [root], holding [child], laid
+ * A NestedScrollLayout as React Native mounts it: tagged, inside [root], holding a tagged [child], laid
  * out at 100 x 100, with direct dispatch to [js] when [directDispatch] is on.
  */
 internal class Mounted(directDispatch: Boolean) {
   val context = reactContext()
   val root = ScrollingRoot(context)
   val layout = NestedScrollLayout(context).apply { id = 7 }
-  val child = View(context)
+  val child = View(context).apply { id = 8 }
   val js = JsEvents()
 
   init {
