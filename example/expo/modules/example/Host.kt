@@ -183,10 +183,15 @@ internal class Mounted(directDispatch: Boolean) {
 /** A motion event of [action] at (10, 10), as the system hands a view. */
 fun motion(action: Int): MotionEvent = MotionEvent.obtain(0, 0, action, 10f, 10f, 0)
 
-/** A child that scrolls by [dy] and flings at [velocityY], driving its parents as a scroll view does. */
-fun View.scrollAndFling(dy: Int, velocityY: Float) {
+/** A child that starts a vertical nested scroll, as a scroll view does when it is dragged. */
+fun View.startVerticalScroll() {
   isNestedScrollingEnabled = true
   startNestedScroll(View.SCROLL_AXIS_VERTICAL)
+}
+
+/** A child that scrolls by [dy] and flings at [velocityY], driving its parents as a scroll view does. */
+fun View.scrollAndFling(dy: Int, velocityY: Float) {
+  startVerticalScroll()
   dispatchNestedPreScroll(0, dy, IntArray(2), null)
   dispatchNestedScroll(0, 0, 0, dy, null)
   if (!dispatchNestedPreFling(0f, velocityY)) dispatchNestedFling(0f, velocityY, true)

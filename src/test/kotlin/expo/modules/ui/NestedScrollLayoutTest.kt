@@ -14,6 +14,7 @@ import expo.modules.example.Mounted
 import expo.modules.example.ScrollingRoot
 import expo.modules.example.motion
 import expo.modules.example.scrollAndFling
+import expo.modules.example.startVerticalScroll
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,11 +32,6 @@ class NestedScrollLayoutTest {
   @After
   fun pointerEventsOff() {
     ReactFeatureFlags.dispatchPointerEvents = false
-  }
-
-  private fun View.startVerticalScroll() {
-    isNestedScrollingEnabled = true
-    startNestedScroll(View.SCROLL_AXIS_VERTICAL)
   }
 
   @Test
