@@ -77,10 +77,12 @@ internal class NestedScrollLayout(context: Context) :
       return
     }
     var parent = parent
-    // Every S_2 ancestor in the chain is called, not only the nearest.
+    // Every S_2 ancestor in the chain is called, up to the first layout of this kind that forwards
+    // further itself.
     while (parent != null) {
       if (parent is S_2) {
         (parent as S_2).onChildEndedNativeGesture(childView, ev)
+        if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent
     }
@@ -134,6 +136,7 @@ internal class NestedScrollLayout(context: Context) :
         while (parent != null) {
           if (parent is S_2) {
             (parent as S_2).onChildStartedNativeGesture(null, ev)
+            if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
         }
@@ -148,6 +151,7 @@ internal class NestedScrollLayout(context: Context) :
         while (parent != null) {
           if (parent is S_2) {
             (parent as S_2).onChildStartedNativeGesture(this, ev)
+            if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
         }
@@ -195,6 +199,7 @@ internal class NestedScrollLayout(context: Context) :
         while (parent != null) {
           if (parent is S_2) {
             (parent as S_2).onChildEndedNativeGesture(this, ev)
+            if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
         }
@@ -216,6 +221,7 @@ internal class NestedScrollLayout(context: Context) :
     while (parent != null) {
       if (parent is S_2) {
         (parent as S_2).onChildStartedNativeGesture(child, ev)
+        if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent
     }

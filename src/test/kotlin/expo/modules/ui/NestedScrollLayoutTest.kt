@@ -113,7 +113,7 @@ class NestedScrollLayoutTest {
   @Test
   fun directDispatchSendsTouchesAndAChildsGestureToJs() {
     ReactFeatureFlags.dispatchPointerEvents = true
-    val view = Mounted(directDispatch = true)
+    val view = Mounted(directDispatch = true).apply { insertForwardingLayout() }
 
     view.touch(ACTION_DOWN)
     view.layout.onChildStartedNativeGesture(view.child, motion(ACTION_MOVE))
@@ -126,7 +126,8 @@ class NestedScrollLayoutTest {
       listOf("topTouchStart", "topPointerDown", "topTouchStart", "topPointerDown", "topTouchCancel", "topPointerCancel", "topPointerUp", "topClick"),
       view.js.names
     )
-    // Only the layout's own down and up reach the ancestor, not the child's gesture.
+    // Only the layout's own down and up reach the ancestor, once each through the forwarding
+    // layout between them, and not the child's gesture.
     assertEquals(listOf("gestureStart", "gestureEnd"), view.root.calls)
   }
 
@@ -152,9 +153,10 @@ class NestedScrollLayoutTest {
   }
 
   @Test
-  fun withoutDirectDispatchAChildsGestureAndACancelReachEveryRootAncestor() {
+  fun withoutDirectDispatchAChildsGestureAndACancelReachEveryRootAncestorOnce() {
     val view = Mounted(directDispatch = false)
     val outer = ScrollingRoot(view.context).apply { addView(view.root) }
+    view.insertForwardingLayout()
 
     view.layout.onChildStartedNativeGesture(view.child, motion(ACTION_DOWN))
     view.layout.onChildEndedNativeGesture(view.child, motion(ACTION_UP))
@@ -172,5 +174,11 @@ class NestedScrollLayoutTest {
     val thrown = assertThrows(IllegalStateException::class.java) { view.layout.handleException(error) }
 
     assertSame(error, thrown.cause!!.cause)
+  }
+
+  /** Puts a layout of this kind without direct dispatch between the mounted layout and its root. */
+  private fun Mounted.insertForwardingLayout() {
+    root.removeView(layout)
+    root.addView(NestedScrollLayout(context).apply { addView(layout) })
   }
 }
