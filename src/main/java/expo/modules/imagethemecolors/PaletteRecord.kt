@@ -12,7 +12,7 @@ import Bf.t_2
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
-import expo.modules.kotlin.types.OptimizedRecord as q_2
+import expo.modules.kotlin.types.OptimizedRecord
 
 class PaletteRecord : Record, j_2 {
   @Field var width: Int = 0
@@ -84,7 +84,7 @@ class PaletteRecord : Record, j_2 {
      */
     val introspectionData = i_2(
       PaletteRecord::class.java,
-      arrayOf(f_2(q_2::class.java, emptyMap())),
+      arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
       arrayOf(
         k_2(
           "width",

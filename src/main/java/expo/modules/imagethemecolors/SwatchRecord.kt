@@ -12,7 +12,7 @@ import Bf.t_2
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
-import expo.modules.kotlin.types.OptimizedRecord as q_2
+import expo.modules.kotlin.types.OptimizedRecord
 
 /**
  * The indexes 0 through 3 in a and b must match the index given to each k_2 entry below.
@@ -62,7 +62,7 @@ class SwatchRecord : Record, j_2 {
      */
     val introspectionData = i_2(
       SwatchRecord::class.java,
-      arrayOf(f_2(q_2::class.java, emptyMap())),
+      arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
       arrayOf(
         k_2(
           "hex",

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.annotation.RequiresApi
-import androidx.core.view.NestedScrollingChild as E_2
+import androidx.core.view.NestedScrollingChild
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
 
 import com.facebook.react.config.ReactFeatureFlags
-import com.facebook.react.uimanager.RootView as S_2
+import com.facebook.react.uimanager.RootView
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.EventDispatcher
-import com.facebook.react.uimanager.JSPointerDispatcher as p_2
-import com.facebook.react.uimanager.JSTouchDispatcher as q_2
+import com.facebook.react.uimanager.JSPointerDispatcher
+import com.facebook.react.uimanager.JSTouchDispatcher
 
 /**
  * Layout that implements nested scrolling logic
@@ -25,20 +25,20 @@ import com.facebook.react.uimanager.JSTouchDispatcher as q_2
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
 internal class NestedScrollLayout(context: Context) :
   FrameLayout(context),
-  S_2,
-  E_2 {
+  RootView,
+  NestedScrollingChild {
   private var flingStarted = false
   private var hasScrolled = false
   private var isTouching = false
   private val nestedScrollHelper = NestedScrollingChildHelper(this)
-  private val touchHandler = q_2(this)
-  private var pointerEventHelper: p_2? = null
+  private val touchHandler = JSTouchDispatcher(this)
+  private var pointerEventHelper: JSPointerDispatcher? = null
   private var eventDispatcher: EventDispatcher? = null
   private var disallowIntercept = false
 
   /**
    * If true, touch and pointer events are handled by this view and sent to
-   * [eventDispatcher]; otherwise they are forwarded to [S_2] ancestors.
+   * [eventDispatcher]; otherwise they are forwarded to [RootView] ancestors.
    * Default is false.
    */
   private var directDispatch = false
@@ -47,7 +47,7 @@ internal class NestedScrollLayout(context: Context) :
     // Created only behind the flag; every later use is null-safe, so with the flag off pointer
     // events are skipped.
     if (ReactFeatureFlags.dispatchPointerEvents) {
-      pointerEventHelper = p_2(this)
+      pointerEventHelper = JSPointerDispatcher(this)
     }
     nestedScrollHelper.setNestedScrollingEnabled(true)
   }
@@ -77,11 +77,11 @@ internal class NestedScrollLayout(context: Context) :
       return
     }
     var parent = parent
-    // Every S_2 ancestor in the chain is called, up to the first layout of this kind that forwards
-    // further itself.
+    // Every RootView ancestor in the chain is called, up to the first layout of this kind that
+    // forwards further itself.
     while (parent != null) {
-      if (parent is S_2) {
-        (parent as S_2).onChildEndedNativeGesture(childView, ev)
+      if (parent is RootView) {
+        (parent as RootView).onChildEndedNativeGesture(childView, ev)
         if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent
@@ -134,8 +134,8 @@ internal class NestedScrollLayout(context: Context) :
       if (!directDispatch) {
         var parent = parent
         while (parent != null) {
-          if (parent is S_2) {
-            (parent as S_2).onChildStartedNativeGesture(null, ev)
+          if (parent is RootView) {
+            (parent as RootView).onChildStartedNativeGesture(null, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -149,8 +149,8 @@ internal class NestedScrollLayout(context: Context) :
         // Traverse the parent chain and notify each handler ancestor
         var parent = parent
         while (parent != null) {
-          if (parent is S_2) {
-            (parent as S_2).onChildStartedNativeGesture(this, ev)
+          if (parent is RootView) {
+            (parent as RootView).onChildStartedNativeGesture(this, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -197,8 +197,8 @@ internal class NestedScrollLayout(context: Context) :
         // Notify each handler ancestor that the gesture ended
         var parent = parent
         while (parent != null) {
-          if (parent is S_2) {
-            (parent as S_2).onChildEndedNativeGesture(this, ev)
+          if (parent is RootView) {
+            (parent as RootView).onChildEndedNativeGesture(this, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -219,8 +219,8 @@ internal class NestedScrollLayout(context: Context) :
     }
     var parent = parent
     while (parent != null) {
-      if (parent is S_2) {
-        (parent as S_2).onChildStartedNativeGesture(child, ev)
+      if (parent is RootView) {
+        (parent as RootView).onChildStartedNativeGesture(child, ev)
         if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent

@@ -9,38 +9,38 @@ import Bf.l_2
 import Bf.s_2
 import Bf.t_2
 
-import expo.modules.kotlin.records.Field as a_2
-import expo.modules.kotlin.records.Record as e_2
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
-import expo.modules.kotlin.types.OptimizedRecord as q_2
+import expo.modules.kotlin.types.OptimizedRecord
 
 import android.graphics.Color
 
 /**
  * Six nullable colors with private setters; IntrospectionHolder.b is the only writer shown.
  */
-class WavySliderColors : e_2, j_2 {
-  @a_2
+class WavySliderColors : Record, j_2 {
+  @Field
   var thumbColor: Color? = null
     private set
 
-  @a_2
+  @Field
   var activeTrackColor: Color? = null
     private set
 
-  @a_2
+  @Field
   var bufferedTrackColor: Color? = null
     private set
 
-  @a_2
+  @Field
   var inactiveTickColor: Color? = null
     private set
 
-  @a_2
+  @Field
   var inactiveTrackColor: Color? = null
     private set
 
-  @a_2
+  @Field
   var activeTickColor: Color? = null
     private set
 
@@ -91,14 +91,14 @@ class WavySliderColors : e_2, j_2 {
         val instance = instance
         val structure = i_2(
           instanceClazz,
-          arrayOf(f_2(q_2::class.java, emptyMap())),
+          arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
           arrayOf(
-            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
-            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
-            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
-            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
-            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
-            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(a_2::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
+            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
+            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
+            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
+            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
+            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
+            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
           ),
           g_2.c,
           null

@@ -1,6 +1,6 @@
 package expo.modules.wavyslider
 
-import ir.mahozad.multiplatform.wavyslider.WaveDirection as i_2
+import ir.mahozad.multiplatform.wavyslider.WaveDirection
 
 import expo.modules.kotlin.types.Enumerable
 
@@ -13,10 +13,10 @@ enum class WavySliderWaveDirection(val value: String) : Enumerable {
   /**
    * Exhaustive when, so a new constant fails to compile until mapped here.
    */
-  fun toWaveDirection(): i_2 = when (this) {
-    LEFT -> i_2.LEFT
-    RIGHT -> i_2.RIGHT
-    TAIL -> i_2.TAIL
-    HEAD -> i_2.HEAD
+  fun toWaveDirection(): WaveDirection = when (this) {
+    LEFT -> WaveDirection.LEFT
+    RIGHT -> WaveDirection.RIGHT
+    TAIL -> WaveDirection.TAIL
+    HEAD -> WaveDirection.HEAD
   }
 }

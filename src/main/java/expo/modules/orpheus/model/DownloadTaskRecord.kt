@@ -9,7 +9,7 @@ import Bf.l_2
 import Bf.s_2
 import Bf.t_2
 
-import expo.modules.kotlin.types.OptimizedRecord as q_2
+import expo.modules.kotlin.types.OptimizedRecord
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
@@ -50,7 +50,7 @@ class DownloadTaskRecord : Record, j_2 {
         @JvmField
         val introspectionData: i_2 = i_2(
             DownloadTaskRecord::class.java,
-            arrayOf(f_2(q_2::class.java, emptyMap())),
+            arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
             arrayOf(
                 k_2(
                     "id", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),

@@ -9,7 +9,7 @@ import Bf.l_2
 import Bf.s_2
 import Bf.t_2
 
-import expo.modules.kotlin.types.OptimizedRecord as q_2
+import expo.modules.kotlin.types.OptimizedRecord
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
@@ -65,7 +65,7 @@ class TrackRecord : Record, j_2 {
         val introspectionData: i_2 = i_2(
             TrackRecord::class.java,
             arrayOf(
-                f_2(q_2::class.java, emptyMap()),
+                f_2(OptimizedRecord::class.java, emptyMap()),
                 f_2(Serializable::class.java, emptyMap()),
             ),
             arrayOf(
