@@ -81,7 +81,7 @@ internal class NestedScrollLayout(context: Context) :
     // forwards further itself.
     while (parent != null) {
       if (parent is RootView) {
-        (parent as RootView).onChildEndedNativeGesture(childView, ev)
+        parent.onChildEndedNativeGesture(childView, ev)
         if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent
@@ -135,7 +135,7 @@ internal class NestedScrollLayout(context: Context) :
         var parent = parent
         while (parent != null) {
           if (parent is RootView) {
-            (parent as RootView).onChildStartedNativeGesture(null, ev)
+            parent.onChildStartedNativeGesture(null, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -143,14 +143,13 @@ internal class NestedScrollLayout(context: Context) :
       }
     }
 
-    var dispatchEvent = ev
     if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
       if (directDispatch) {
         // Traverse the parent chain and notify each handler ancestor
         var parent = parent
         while (parent != null) {
           if (parent is RootView) {
-            (parent as RootView).onChildStartedNativeGesture(this, ev)
+            parent.onChildStartedNativeGesture(this, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -178,15 +177,15 @@ internal class NestedScrollLayout(context: Context) :
       // moved back afterwards, giving callers the original coordinates.
       val relativeDy = currentWindowOffset[1] - windowOffset[1]
       if (relativeDy != 0) {
-        dispatchEvent.offsetLocation(0f, relativeDy.toFloat())
-        val result = super.dispatchTouchEvent(dispatchEvent)
-        dispatchEvent.offsetLocation(0f, -relativeDy.toFloat())
+        ev.offsetLocation(0f, relativeDy.toFloat())
+        val result = super.dispatchTouchEvent(ev)
+        ev.offsetLocation(0f, -relativeDy.toFloat())
         result
       } else {
-        super.dispatchTouchEvent(dispatchEvent)
+        super.dispatchTouchEvent(ev)
       }
     } else {
-      super.dispatchTouchEvent(dispatchEvent)
+      super.dispatchTouchEvent(ev)
     }
 
     if (ev.actionMasked == MotionEvent.ACTION_UP ||
@@ -198,7 +197,7 @@ internal class NestedScrollLayout(context: Context) :
         var parent = parent
         while (parent != null) {
           if (parent is RootView) {
-            (parent as RootView).onChildEndedNativeGesture(this, ev)
+            parent.onChildEndedNativeGesture(this, ev)
             if (parent is NestedScrollLayout && !parent.directDispatch) break
           }
           parent = parent.parent
@@ -220,7 +219,7 @@ internal class NestedScrollLayout(context: Context) :
     var parent = parent
     while (parent != null) {
       if (parent is RootView) {
-        (parent as RootView).onChildStartedNativeGesture(child, ev)
+        parent.onChildStartedNativeGesture(child, ev)
         if (parent is NestedScrollLayout && !parent.directDispatch) break
       }
       parent = parent.parent

@@ -87,10 +87,8 @@ class WavySliderColors : Record, j_2 {
       val introspectionData: i_2
 
       init {
-        val instanceClazz = WavySliderColors::class.java
-        val instance = instance
-        val structure = i_2(
-          instanceClazz,
+        introspectionData = i_2(
+          WavySliderColors::class.java,
           arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
           arrayOf(
             k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
@@ -103,7 +101,6 @@ class WavySliderColors : Record, j_2 {
           g_2.c,
           null
         )
-        introspectionData = structure
       }
     }
   }
