@@ -5,10 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.s_2
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyData
+import introspection.TypeData
 
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -35,33 +35,33 @@ import org.robolectric.RuntimeEnvironment
  * that carries Field takes the value under the annotation's key, or under its name where the key is
  * empty, converted to the property's type and written through the accessor at the property's index.
  */
-fun fill(type: Class<*>, map: Map<*, *>, data: i_2? = null): Any {
+fun fill(type: Class<*>, map: Map<*, *>, data: IntrospectionData? = null): Any {
   val record = type.getDeclaredConstructor().newInstance()
-  for (property in (data ?: (record as j_2).introspectionData).properties) {
+  for (property in (data ?: (record as IntrospectionProvider).introspectionData).properties) {
     val key = keyOf(property) ?: continue
     if (map.containsKey(key)) {
-      property.accessor.b(record, property.index, convert(map[key], property.type))
+      property.accessor.set(record, property.index, convert(map[key], property.type))
     }
   }
   return record
 }
 
 /** Reads a record back to a JS object through the accessor, nested records as nested objects. */
-fun read(record: Any): Map<String, Any?> = (record as j_2).introspectionData.properties
+fun read(record: Any): Map<String, Any?> = (record as IntrospectionProvider).introspectionData.properties
   .mapNotNull { property ->
     keyOf(property)?.let { key ->
-      key to property.accessor.a(record, property.index).let { if (it is j_2) read(it) else it }
+      key to property.accessor.get(record, property.index).let { if (it is IntrospectionProvider) read(it) else it }
     }
   }
   .toMap()
 
-private fun keyOf(property: k_2): String? {
+private fun keyOf(property: PropertyData): String? {
   val field = property.annotations.firstOrNull { it.annotationClass == Field::class.java } ?: return null
   return (field.arguments["key"] as String?).takeUnless { it.isNullOrEmpty() } ?: property.name
 }
 
 // JS numbers arrive as Doubles; a nested object becomes a record through the nested type's data.
-private fun convert(value: Any?, type: s_2): Any? = when {
+private fun convert(value: Any?, type: TypeData): Any? = when {
   value is Map<*, *> -> fill(type.type, value, type.introspectionData)
   value !is Number -> value
   else -> when (type.type.kotlin) {

@@ -1,20 +1,20 @@
 package expo.modules.imagethemecolors
 
-import Bf.f_2
-import Bf.g_2
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.l_2
-import Bf.s_2
-import Bf.t_2
+import introspection.AnnotationData
+import introspection.ClassKind
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyAccessor
+import introspection.PropertyData
+import introspection.TypeData
+import introspection.Visibility
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
 import expo.modules.kotlin.types.OptimizedRecord
 
-class PaletteRecord : Record, j_2 {
+class PaletteRecord : Record, IntrospectionProvider {
   @Field var width: Int = 0
 
   @Field var height: Int = 0
@@ -39,12 +39,12 @@ class PaletteRecord : Record, j_2 {
   override val introspectionData get() = PaletteRecordIntrospection.introspectionData
 
   // Reads and writes properties by their index in the introspection metadata below.
-  object PaletteRecordIntrospection : l_2 {
+  object PaletteRecordIntrospection : PropertyAccessor {
     /**
      * Throws if obj is not a PaletteRecord, and throws IndexOutOfBoundsException with the index as
      * its message for anything outside 0..8.
      */
-    override fun a(obj: Any?, index: Int) = with(obj as PaletteRecord) {
+    override fun get(obj: Any?, index: Int) = with(obj as PaletteRecord) {
       when (index) {
         0 -> width
         1 -> height
@@ -59,7 +59,7 @@ class PaletteRecord : Record, j_2 {
       }
     }
 
-    override fun b(obj: Any?, index: Int, value: Any?) = with(obj as PaletteRecord) {
+    override fun set(obj: Any?, index: Int, value: Any?) = with(obj as PaletteRecord) {
       when (index) {
         // A null or non-Int value throws here, so width and height cannot be cleared.
         0 -> width = value as Int
@@ -82,103 +82,103 @@ class PaletteRecord : Record, j_2 {
      * SwatchRecordIntrospection.introspectionData, so building this value initializes that object
      * first.
      */
-    val introspectionData = i_2(
+    val introspectionData = IntrospectionData(
       PaletteRecord::class.java,
-      arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
+      arrayOf(AnnotationData(OptimizedRecord::class.java, emptyMap())),
       arrayOf(
-        k_2(
+        PropertyData(
           "width",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.b,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.INT,
           0,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "height",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.b,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.INT,
           1,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "dominant",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           2,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "vibrant",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           3,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "lightVibrant",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           4,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "darkVibrant",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           5,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "muted",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           6,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "lightMuted",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           7,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "darkMuted",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.h(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.of(SwatchRecord::class.java, true, SwatchRecord.SwatchRecordIntrospection.introspectionData),
           8,
           this,
           true,
@@ -186,7 +186,7 @@ class PaletteRecord : Record, j_2 {
           false
         )
       ),
-      g_2.c,
+      ClassKind.CLASS,
       null
     )
   }

@@ -1,13 +1,13 @@
 package expo.modules.imagethemecolors
 
-import Bf.f_2
-import Bf.g_2
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.l_2
-import Bf.s_2
-import Bf.t_2
+import introspection.AnnotationData
+import introspection.ClassKind
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyAccessor
+import introspection.PropertyData
+import introspection.TypeData
+import introspection.Visibility
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
@@ -15,9 +15,10 @@ import expo.modules.kotlin.records.Record
 import expo.modules.kotlin.types.OptimizedRecord
 
 /**
- * The indexes 0 through 3 in a and b must match the index given to each k_2 entry below.
+ * The indexes 0 through 3 in get and set must match the index given to each PropertyData entry
+ * below.
  */
-class SwatchRecord : Record, j_2 {
+class SwatchRecord : Record, IntrospectionProvider {
   @Field var hex: String = ""
 
   @Field var titleTextColor: String = ""
@@ -29,12 +30,12 @@ class SwatchRecord : Record, j_2 {
   override val introspectionData get() = SwatchRecordIntrospection.introspectionData
 
   // Reads and writes properties by their index in the introspection metadata below.
-  object SwatchRecordIntrospection : l_2 {
+  object SwatchRecordIntrospection : PropertyAccessor {
     /**
      * A non-SwatchRecord obj throws, and indexes outside 0..3 throw IndexOutOfBoundsException
      * carrying the index.
      */
-    override fun a(obj: Any?, index: Int) = with(obj as SwatchRecord) {
+    override fun get(obj: Any?, index: Int) = with(obj as SwatchRecord) {
       when (index) {
         0 -> hex
         1 -> titleTextColor
@@ -44,7 +45,7 @@ class SwatchRecord : Record, j_2 {
       }
     }
 
-    override fun b(obj: Any?, index: Int, value: Any?) = with(obj as SwatchRecord) {
+    override fun set(obj: Any?, index: Int, value: Any?) = with(obj as SwatchRecord) {
       when (index) {
         // The three colour strings are non-null, so a null value throws on these casts.
         0 -> hex = value as String
@@ -60,48 +61,48 @@ class SwatchRecord : Record, j_2 {
      * Built once and returned by every SwatchRecord's introspectionData getter.
      * PaletteRecordIntrospection embeds this same value in each of its swatch entries.
      */
-    val introspectionData = i_2(
+    val introspectionData = IntrospectionData(
       SwatchRecord::class.java,
-      arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
+      arrayOf(AnnotationData(OptimizedRecord::class.java, emptyMap())),
       arrayOf(
-        k_2(
+        PropertyData(
           "hex",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.l,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.STRING,
           0,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "titleTextColor",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.l,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.STRING,
           1,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "bodyTextColor",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.l,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.STRING,
           2,
           this,
           true,
           true,
           false
         ),
-        k_2(
+        PropertyData(
           "population",
-          t_2.PUBLIC,
-          arrayOf(f_2(Field::class.java, emptyMap())),
-          s_2.b,
+          Visibility.PUBLIC,
+          arrayOf(AnnotationData(Field::class.java, emptyMap())),
+          TypeData.INT,
           3,
           this,
           true,
@@ -109,7 +110,7 @@ class SwatchRecord : Record, j_2 {
           false
         )
       ),
-      g_2.c,
+      ClassKind.CLASS,
       null
     )
   }

@@ -1,13 +1,13 @@
 package expo.modules.wavyslider
 
-import Bf.f_2
-import Bf.g_2
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.l_2
-import Bf.s_2
-import Bf.t_2
+import introspection.AnnotationData
+import introspection.ClassKind
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyAccessor
+import introspection.PropertyData
+import introspection.TypeData
+import introspection.Visibility
 
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
@@ -17,9 +17,9 @@ import expo.modules.kotlin.types.OptimizedRecord
 import android.graphics.Color
 
 /**
- * Six nullable colors with private setters; IntrospectionHolder.b is the only writer shown.
+ * Six nullable colors with private setters; IntrospectionHolder.set is the only writer shown.
  */
-class WavySliderColors : Record, j_2 {
+class WavySliderColors : Record, IntrospectionProvider {
   @Field
   var thumbColor: Color? = null
     private set
@@ -47,15 +47,15 @@ class WavySliderColors : Record, j_2 {
   /**
    * Every instance returns the same structure, built once in the companion init.
    */
-  override val introspectionData: i_2 get() = IntrospectionHolder.introspectionData
+  override val introspectionData: IntrospectionData get() = IntrospectionHolder.introspectionData
 
-  class IntrospectionHolder private constructor() : l_2 {
+  class IntrospectionHolder private constructor() : PropertyAccessor {
     /**
-     * Indices must match the index given to each k_2 below; they do not follow declaration order,
-     * since 2 is inactiveTrackColor and 5 is bufferedTrackColor. Unknown indices throw with the
-     * index as the message.
+     * Indices must match the index given to each PropertyData below; they do not follow
+     * declaration order, since 2 is inactiveTrackColor and 5 is bufferedTrackColor. Unknown indices
+     * throw with the index as the message.
      */
-    override fun a(obj: Any?, propertyIndex: Int): Any? = when (propertyIndex) {
+    override fun get(obj: Any?, propertyIndex: Int): Any? = when (propertyIndex) {
       0 -> (obj as WavySliderColors).thumbColor
       1 -> (obj as WavySliderColors).activeTrackColor
       2 -> (obj as WavySliderColors).inactiveTrackColor
@@ -65,7 +65,7 @@ class WavySliderColors : Record, j_2 {
       else -> throw IndexOutOfBoundsException(propertyIndex.toString())
     }
 
-    override fun b(obj: Any?, propertyIndex: Int, value: Any?) {
+    override fun set(obj: Any?, propertyIndex: Int, value: Any?) {
       when (propertyIndex) {
         // A value that is not a Color throws ClassCastException; null is accepted and stored.
         0 -> (obj as WavySliderColors).thumbColor = value as Color?
@@ -84,21 +84,21 @@ class WavySliderColors : Record, j_2 {
        * order.
        */
       val instance = IntrospectionHolder()
-      val introspectionData: i_2
+      val introspectionData: IntrospectionData
 
       init {
-        introspectionData = i_2(
+        introspectionData = IntrospectionData(
           WavySliderColors::class.java,
-          arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
+          arrayOf(AnnotationData(OptimizedRecord::class.java, emptyMap())),
           arrayOf(
-            k_2("thumbColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 0, instance, false, true, false),
-            k_2("activeTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 1, instance, false, true, false),
-            k_2("inactiveTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 2, instance, false, true, false),
-            k_2("activeTickColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 3, instance, false, true, false),
-            k_2("inactiveTickColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 4, instance, false, true, false),
-            k_2("bufferedTrackColor", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())), s_2.h(Color::class.java, true, null), 5, instance, false, true, false)
+            PropertyData("thumbColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 0, instance, false, true, false),
+            PropertyData("activeTrackColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 1, instance, false, true, false),
+            PropertyData("inactiveTrackColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 2, instance, false, true, false),
+            PropertyData("activeTickColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 3, instance, false, true, false),
+            PropertyData("inactiveTickColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 4, instance, false, true, false),
+            PropertyData("bufferedTrackColor", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())), TypeData.of(Color::class.java, true, null), 5, instance, false, true, false)
           ),
-          g_2.c,
+          ClassKind.CLASS,
           null
         )
       }

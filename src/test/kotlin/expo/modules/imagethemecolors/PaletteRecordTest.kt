@@ -37,19 +37,19 @@ class PaletteRecordTest {
     val palette = PaletteRecord()
     val accessor = PaletteRecord.PaletteRecordIntrospection
 
-    assertEquals("9", assertThrows(IndexOutOfBoundsException::class.java) { accessor.a(palette, 9) }.message)
-    assertEquals("-1", assertThrows(IndexOutOfBoundsException::class.java) { accessor.b(palette, -1, 0) }.message)
-    assertThrows(NullPointerException::class.java) { accessor.b(palette, 0, null) }
-    assertThrows(ClassCastException::class.java) { accessor.b(palette, 1, 480.0) }
-    assertThrows(ClassCastException::class.java) { accessor.b(palette, 3, swatch) }
-    accessor.b(palette, 2, SwatchRecord())
-    accessor.b(palette, 2, null)
+    assertEquals("9", assertThrows(IndexOutOfBoundsException::class.java) { accessor.get(palette, 9) }.message)
+    assertEquals("-1", assertThrows(IndexOutOfBoundsException::class.java) { accessor.set(palette, -1, 0) }.message)
+    assertThrows(NullPointerException::class.java) { accessor.set(palette, 0, null) }
+    assertThrows(ClassCastException::class.java) { accessor.set(palette, 1, 480.0) }
+    assertThrows(ClassCastException::class.java) { accessor.set(palette, 3, swatch) }
+    accessor.set(palette, 2, SwatchRecord())
+    accessor.set(palette, 2, null)
     assertNull(palette.dominant)
 
     val swatchAccessor = SwatchRecord.SwatchRecordIntrospection
-    assertEquals("4", assertThrows(IndexOutOfBoundsException::class.java) { swatchAccessor.a(SwatchRecord(), 4) }.message)
-    assertEquals("4", assertThrows(IndexOutOfBoundsException::class.java) { swatchAccessor.b(SwatchRecord(), 4, "") }.message)
-    assertThrows(NullPointerException::class.java) { swatchAccessor.b(SwatchRecord(), 0, null) }
-    assertThrows(ClassCastException::class.java) { swatchAccessor.b(SwatchRecord(), 3, 42L) }
+    assertEquals("4", assertThrows(IndexOutOfBoundsException::class.java) { swatchAccessor.get(SwatchRecord(), 4) }.message)
+    assertEquals("4", assertThrows(IndexOutOfBoundsException::class.java) { swatchAccessor.set(SwatchRecord(), 4, "") }.message)
+    assertThrows(NullPointerException::class.java) { swatchAccessor.set(SwatchRecord(), 0, null) }
+    assertThrows(ClassCastException::class.java) { swatchAccessor.set(SwatchRecord(), 3, 42L) }
   }
 }

@@ -31,16 +31,16 @@ class WavySliderTest {
     val inactive = Color.valueOf(Color.GRAY)
     val buffered = Color.valueOf(Color.BLUE)
 
-    accessor.b(colors, 2, inactive)
-    accessor.b(colors, 5, buffered)
+    accessor.set(colors, 2, inactive)
+    accessor.set(colors, 5, buffered)
     assertSame(inactive, colors.inactiveTrackColor)
     assertSame(buffered, colors.bufferedTrackColor)
-    assertSame(buffered, accessor.a(colors, 5))
-    accessor.b(colors, 2, null)
+    assertSame(buffered, accessor.get(colors, 5))
+    accessor.set(colors, 2, null)
     assertNull(colors.inactiveTrackColor)
-    assertThrows(ClassCastException::class.java) { accessor.b(colors, 0, Color.RED) }
-    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.a(colors, 6) }.message)
-    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.b(colors, 6, null) }.message)
+    assertThrows(ClassCastException::class.java) { accessor.set(colors, 0, Color.RED) }
+    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.get(colors, 6) }.message)
+    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.set(colors, 6, null) }.message)
   }
 
   @Test

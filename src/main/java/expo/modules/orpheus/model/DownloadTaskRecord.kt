@@ -1,13 +1,13 @@
 package expo.modules.orpheus.model
 
-import Bf.f_2
-import Bf.g_2
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.l_2
-import Bf.s_2
-import Bf.t_2
+import introspection.AnnotationData
+import introspection.ClassKind
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyAccessor
+import introspection.PropertyData
+import introspection.TypeData
+import introspection.Visibility
 
 import expo.modules.kotlin.types.OptimizedRecord
 
@@ -15,10 +15,10 @@ import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 
 /**
- * Every property keeps the default it starts with until it is written through b or assigned
+ * Every property keeps the default it starts with until it is written through set or assigned
  * directly. For example, a record with no track set holds null there.
  */
-class DownloadTaskRecord : Record, j_2 {
+class DownloadTaskRecord : Record, IntrospectionProvider {
     @Field
     var id: String = ""
 
@@ -37,54 +37,54 @@ class DownloadTaskRecord : Record, j_2 {
     @Field
     var track: TrackRecord? = null
 
-    override val introspectionData: i_2
+    override val introspectionData: IntrospectionData
         get() = DownloadTaskRecordPropertyAccessor.introspectionData
 
     // Reads and writes the record's properties by their index in the introspection data.
-    object DownloadTaskRecordPropertyAccessor : l_2 {
+    object DownloadTaskRecordPropertyAccessor : PropertyAccessor {
         /**
-         * Entries are listed in property order. The number in each entry is the index that a and b
-         * switch on, so adding, removing or reordering a property means changing all three
+         * Entries are listed in property order. The number in each entry is the index that get and
+         * set switch on, so adding, removing or reordering a property means changing all three
          * together.
          */
         @JvmField
-        val introspectionData: i_2 = i_2(
+        val introspectionData: IntrospectionData = IntrospectionData(
             DownloadTaskRecord::class.java,
-            arrayOf(f_2(OptimizedRecord::class.java, emptyMap())),
+            arrayOf(AnnotationData(OptimizedRecord::class.java, emptyMap())),
             arrayOf(
-                k_2(
-                    "id", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.l, 0, this, true, true, false
+                PropertyData(
+                    "id", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.STRING, 0, this, true, true, false
                 ),
-                k_2(
-                    "state", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.b, 1, this, true, true, false
+                PropertyData(
+                    "state", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.INT, 1, this, true, true, false
                 ),
-                k_2(
-                    "percentDownloaded", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.f, 2, this, true, true, false
+                PropertyData(
+                    "percentDownloaded", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.FLOAT, 2, this, true, true, false
                 ),
-                k_2(
-                    "bytesDownloaded", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.d, 3, this, true, true, false
+                PropertyData(
+                    "bytesDownloaded", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.LONG, 3, this, true, true, false
                 ),
-                k_2(
-                    "contentLength", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.d, 4, this, true, true, false
+                PropertyData(
+                    "contentLength", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.LONG, 4, this, true, true, false
                 ),
-                k_2(
-                    "track", t_2.PUBLIC, arrayOf(f_2(Field::class.java, emptyMap())),
-                    s_2.h(TrackRecord::class.java, true, null), 5, this, true, true, false
+                PropertyData(
+                    "track", Visibility.PUBLIC, arrayOf(AnnotationData(Field::class.java, emptyMap())),
+                    TypeData.of(TrackRecord::class.java, true, null), 5, this, true, true, false
                 ),
             ),
-            g_2.c, null
+            ClassKind.CLASS, null
         )
 
         /**
          * The target must be a DownloadTaskRecord or the cast throws. An index outside 0 to 5
          * throws IndexOutOfBoundsException, with the index as its message.
          */
-        override fun a(target: Any?, index: Int): Any? {
+        override fun get(target: Any?, index: Int): Any? {
             return when (index) {
                 0 -> (target as DownloadTaskRecord).id
                 1 -> (target as DownloadTaskRecord).state
@@ -101,7 +101,7 @@ class DownloadTaskRecord : Record, j_2 {
          * byte counts a Long, so 3L for state or 0.5 (a Double) for percentDownloaded throws. Only
          * track accepts null.
          */
-        override fun b(target: Any?, index: Int, value: Any?) {
+        override fun set(target: Any?, index: Int, value: Any?) {
             when (index) {
                 0 -> (target as DownloadTaskRecord).id = value as String
                 1 -> (target as DownloadTaskRecord).state = value as Int

@@ -1,13 +1,13 @@
 package expo.modules.orpheus.model
 
-import Bf.f_2
-import Bf.g_2
-import Bf.i_2
-import Bf.j_2
-import Bf.k_2
-import Bf.l_2
-import Bf.s_2
-import Bf.t_2
+import introspection.AnnotationData
+import introspection.ClassKind
+import introspection.IntrospectionData
+import introspection.IntrospectionProvider
+import introspection.PropertyAccessor
+import introspection.PropertyData
+import introspection.TypeData
+import introspection.Visibility
 
 import expo.modules.kotlin.types.OptimizedRecord
 
@@ -23,7 +23,7 @@ import kotlinx.serialization.Serializable
  * optional.
  */
 @Serializable
-class TrackRecord : Record, j_2 {
+class TrackRecord : Record, IntrospectionProvider {
     /**
      * Each SerialName repeats its property name, so renaming the property alone keeps the same
      * key. The matching introspection entry below repeats the name too and must change with it.
@@ -52,74 +52,74 @@ class TrackRecord : Record, j_2 {
     @Field
     var duration: Double? = null
 
-    override val introspectionData: i_2
+    override val introspectionData: IntrospectionData
         get() = TrackRecordPropertyAccessor.introspectionData
 
     // Reads and writes the record's properties by their index in the introspection data.
-    object TrackRecordPropertyAccessor : l_2 {
+    object TrackRecordPropertyAccessor : PropertyAccessor {
         /**
-         * The number in each entry is the index that a and b switch on, and must stay in step with
-         * their branches. The SerialName values here duplicate the annotations on the properties.
+         * The number in each entry is the index that get and set switch on, and must stay in step
+         * with their branches. The SerialName values here duplicate the annotations on the properties.
          */
         @JvmField
-        val introspectionData: i_2 = i_2(
+        val introspectionData: IntrospectionData = IntrospectionData(
             TrackRecord::class.java,
             arrayOf(
-                f_2(OptimizedRecord::class.java, emptyMap()),
-                f_2(Serializable::class.java, emptyMap()),
+                AnnotationData(OptimizedRecord::class.java, emptyMap()),
+                AnnotationData(Serializable::class.java, emptyMap()),
             ),
             arrayOf(
-                k_2(
-                    "id", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "id")),
+                PropertyData(
+                    "id", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "id")),
                     ),
-                    s_2.l, 0, this, true, true, false
+                    TypeData.STRING, 0, this, true, true, false
                 ),
-                k_2(
-                    "url", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "url")),
+                PropertyData(
+                    "url", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "url")),
                     ),
-                    s_2.l, 1, this, true, true, false
+                    TypeData.STRING, 1, this, true, true, false
                 ),
-                k_2(
-                    "title", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "title")),
+                PropertyData(
+                    "title", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "title")),
                     ),
-                    s_2.m, 2, this, true, true, false
+                    TypeData.NULLABLE_STRING, 2, this, true, true, false
                 ),
-                k_2(
-                    "artist", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "artist")),
+                PropertyData(
+                    "artist", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "artist")),
                     ),
-                    s_2.m, 3, this, true, true, false
+                    TypeData.NULLABLE_STRING, 3, this, true, true, false
                 ),
-                k_2(
-                    "artwork", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "artwork")),
+                PropertyData(
+                    "artwork", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "artwork")),
                     ),
-                    s_2.m, 4, this, true, true, false
+                    TypeData.NULLABLE_STRING, 4, this, true, true, false
                 ),
-                k_2(
-                    "duration", t_2.PUBLIC, arrayOf(
-                        f_2(Field::class.java, emptyMap()),
-                        f_2(SerialName::class.java, mapOf("value" to "duration")),
+                PropertyData(
+                    "duration", Visibility.PUBLIC, arrayOf(
+                        AnnotationData(Field::class.java, emptyMap()),
+                        AnnotationData(SerialName::class.java, mapOf("value" to "duration")),
                     ),
-                    s_2.k, 5, this, true, true, false
+                    TypeData.NULLABLE_DOUBLE, 5, this, true, true, false
                 ),
             ),
-            g_2.c, null
+            ClassKind.CLASS, null
         )
 
         /**
          * An index outside 0 to 5 throws IndexOutOfBoundsException, with the index as its message.
          * A target that is not a TrackRecord fails the cast.
          */
-        override fun a(target: Any?, index: Int): Any? {
+        override fun get(target: Any?, index: Int): Any? {
             return when (index) {
                 0 -> (target as TrackRecord).id
                 1 -> (target as TrackRecord).url
@@ -136,7 +136,7 @@ class TrackRecord : Record, j_2 {
          * artwork and duration accept null. Duration must arrive as a Double: an Int such as 180
          * is not converted and throws.
          */
-        override fun b(target: Any?, index: Int, value: Any?) {
+        override fun set(target: Any?, index: Int, value: Any?) {
             when (index) {
                 0 -> (target as TrackRecord).id = value as String
                 1 -> (target as TrackRecord).url = value as String

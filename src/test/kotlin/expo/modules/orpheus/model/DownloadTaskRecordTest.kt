@@ -28,13 +28,13 @@ class DownloadTaskRecordTest {
     val task = DownloadTaskRecord()
     val accessor = DownloadTaskRecord.DownloadTaskRecordPropertyAccessor
 
-    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.a(task, 6) }.message)
-    assertEquals("-1", assertThrows(IndexOutOfBoundsException::class.java) { accessor.b(task, -1, "") }.message)
-    assertThrows(ClassCastException::class.java) { accessor.b(task, 1, 3L) }
-    assertThrows(ClassCastException::class.java) { accessor.b(task, 2, 0.5) }
-    assertThrows(ClassCastException::class.java) { accessor.b(task, 3, 512) }
-    accessor.b(task, 5, TrackRecord())
-    accessor.b(task, 5, null)
+    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.get(task, 6) }.message)
+    assertEquals("-1", assertThrows(IndexOutOfBoundsException::class.java) { accessor.set(task, -1, "") }.message)
+    assertThrows(ClassCastException::class.java) { accessor.set(task, 1, 3L) }
+    assertThrows(ClassCastException::class.java) { accessor.set(task, 2, 0.5) }
+    assertThrows(ClassCastException::class.java) { accessor.set(task, 3, 512) }
+    accessor.set(task, 5, TrackRecord())
+    accessor.set(task, 5, null)
     assertNull(task.track)
   }
 }

@@ -34,12 +34,12 @@ class TrackRecordTest {
     val track = TrackRecord()
     val accessor = TrackRecord.TrackRecordPropertyAccessor
 
-    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.a(track, 6) }.message)
-    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.b(track, 6, "") }.message)
-    assertThrows(ClassCastException::class.java) { accessor.b(track, 5, 180) }
-    assertThrows(NullPointerException::class.java) { accessor.b(track, 1, null) }
-    accessor.b(track, 2, "Song")
-    accessor.b(track, 2, null)
+    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.get(track, 6) }.message)
+    assertEquals("6", assertThrows(IndexOutOfBoundsException::class.java) { accessor.set(track, 6, "") }.message)
+    assertThrows(ClassCastException::class.java) { accessor.set(track, 5, 180) }
+    assertThrows(NullPointerException::class.java) { accessor.set(track, 1, null) }
+    accessor.set(track, 2, "Song")
+    accessor.set(track, 2, null)
     assertNull(track.title)
   }
 }
