@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Plays the host for every job under Robolectric and prints what comes back:
+ * Plays the host for each record, enum and the view under Robolectric and prints what comes back:
  * mvn test -Dtest=Example
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,8 +26,8 @@ import expo.modules.ui.NestedScrollLayout
 import org.robolectric.RuntimeEnvironment
 
 /*
- * The host's part of the jobs and no more: Expo's record and enum converters, and the pieces of
- * React Native's view system that a NestedScrollLayout meets.
+ * The host's part and no more: Expo's record and enum converters, and the pieces of React Native's
+ * view system that a NestedScrollLayout meets.
  */
 
 /**
